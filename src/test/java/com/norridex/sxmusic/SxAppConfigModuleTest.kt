@@ -117,7 +117,7 @@ class SxAppConfigModuleTest {
   fun pickTextFileReadsThePickedDocument() {
     Robolectric.setupContentProvider(TextProvider::class.java, "docs")
     TextProvider.size = null
-    TextProvider.file = File.createTempFile("pick", ".txt").apply { writeText("çalma listesi\n") }
+    TextProvider.file = File.createTempFile("pick", ".txt").apply { deleteOnExit(); writeText("çalma listesi\n") }
     val picked = resolvedWith {
       module.pickTextFile(it)
       val intent = startedForResult()
