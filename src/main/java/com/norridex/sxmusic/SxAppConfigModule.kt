@@ -251,12 +251,12 @@ class SxAppConfigModule(reactContext: ReactApplicationContext) :
   }
 
   override fun getConstants(): Map<String, Any?> {
-    // Version values are literals here, not read from the installed package info.
+    // Version values come from BuildConfig, not from the installed package info.
     return hashMapOf(
-      "versionName" to "2.5.5",
-      "versionCode" to 256,
+      "versionName" to BuildConfig.VERSION_NAME,
+      "versionCode" to BuildConfig.VERSION_CODE,
       "backendUrl" to "https://backend.example",
-      "isTv" to false,
+      "isTv" to BuildConfig.IS_TV,
     )
   }
 
