@@ -21,6 +21,7 @@ import com.facebook.react.bridge.Promise
 import com.facebook.react.bridge.ReadableMap
 import com.facebook.react.bridge.WritableMap
 import java.io.File
+import java.lang.management.ManagementFactory
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -245,8 +246,8 @@ class SxAppConfigModuleTest {
     // restartApp ends its process, so RestartAppRun calls it in a JVM of its own.
     val process = ProcessBuilder(
       File(System.getProperty("java.home"), "bin/java").path,
+      *ManagementFactory.getRuntimeMXBean().inputArguments.toTypedArray(),
       "-cp", System.getProperty("surefire.test.class.path"),
-      "-Drobolectric.usePreinstrumentedJars=false", "--add-opens", "java.base/java.io=ALL-UNNAMED",
       "org.junit.runner.JUnitCore", RestartAppRun::class.java.name,
     ).redirectErrorStream(true).start()
     val output = process.inputStream.bufferedReader().readText()
